@@ -6,10 +6,7 @@ import com.badlogic.gdx.utils.JsonValue;
 
 public class Profile implements Json.Serializable {
 
-	/**
-	 * Only two scores are ever kept, so getHighScore(2) always returns 0.
-	 */
-	private final Integer MAX_HIGH_SCORES_PERSIST = 2;
+	private final Integer MAX_HIGH_SCORES_PERSIST = 3;
 
 	private Array<Integer> highScores = new Array<Integer>();
 
@@ -37,7 +34,7 @@ public class Profile implements Json.Serializable {
 
 		// a new high score is reached if the current score is greater than the lowest
 		// score kept and not already recorded
-		if (score > getLastHighScore() && !this.highScores.contains(score, true)) {
+		if (score > getLastHighScore() && !this.highScores.contains(score, false)) {
 
 			// The list is kept in descending order, so pop drops the lowest score.
 			if (this.highScores.size >= MAX_HIGH_SCORES_PERSIST) {

@@ -101,7 +101,6 @@ public class HighScoresScreen extends AbstractScreen {
 		table.add(highScoreNumber2Value);
 
 		table.row();
-		// Third row always shows 0 because Profile keeps at most two scores.
 		String highScore3 = String.valueOf(profile.getHighScore(2));
 		Label highScoreNumber3 = new Label("# 3", style);
 		table.add(highScoreNumber3);

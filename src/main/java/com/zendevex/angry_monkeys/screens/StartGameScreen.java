@@ -65,9 +65,6 @@ public class StartGameScreen extends AbstractScreen {
 		camera.setToOrtho(false, 480, 800);
 
 		bananas = new Array<Rectangle>();
-		// The first banana is spawned in the constructor, before show adds the background, so it
-		// is drawn behind it.
-		spawnRaindrop();
 		
 		this.profile = game.getProfileManager().retrieveProfile();
 
@@ -139,6 +136,7 @@ public class StartGameScreen extends AbstractScreen {
 		stage.getRoot().getColor().a = 0f; // Fade in the whole stage
 		stage.getRoot().addAction(Actions.fadeIn(0.5f));
 
+		spawnRaindrop();
 	}
 
 	/**
@@ -188,7 +186,7 @@ public class StartGameScreen extends AbstractScreen {
 				// Origin at the centre of the 36 x 36 image makes it spin in place while it falls
 				// 5 pixels per frame.
 				actor.setOrigin(18, 18);
-				actor.rotateBy(10f);
+				actor.rotate(10f);
 				actor.setPosition(actor.getX(), actor.getY() - 5);
 			
 				// Remove it when out of the screen
