@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 public abstract class AbstractScreen implements Screen {
 	// Every screen lays out a portrait 480 x 800 world.
-	public static final int GAME_VIEWPORT_WIDTH = 480, GAME_VIEWPORT_HEIGHT = 800;
+	private static final int GAME_VIEWPORT_WIDTH = 480, GAME_VIEWPORT_HEIGHT = 800;
 
 	protected final AngryMonkeys game;
 	protected final Stage stage;

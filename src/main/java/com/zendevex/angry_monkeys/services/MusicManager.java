@@ -40,7 +40,7 @@ public class MusicManager implements Disposable {
 		trackBeingPlayed = music;
 	}
 
-	public void stop() {
+	private void stop() {
 		if (musicBeingPlayed != null) {
 			musicBeingPlayed.stop();
 			musicBeingPlayed.dispose();
