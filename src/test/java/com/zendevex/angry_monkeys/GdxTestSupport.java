@@ -1,7 +1,9 @@
 package com.zendevex.angry_monkeys;
 
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
@@ -26,6 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import java.nio.IntBuffer;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Assume;
@@ -58,6 +61,8 @@ public final class GdxTestSupport {
         Gdx.gl = gl;
         Gdx.gl10 = gl;
         Gdx.gl11 = gl;
+        // A texture gets handle 1, which its disposal sets back to 0.
+        doAnswer(invocation -> invocation.<IntBuffer>getArgument(1).put(0, 1)).when(gl).glGenTextures(anyInt(), any());
         Gdx.graphics = mock(Graphics.class);
         when(Gdx.graphics.getWidth()).thenReturn(480);
         when(Gdx.graphics.getHeight()).thenReturn(800);

@@ -32,9 +32,10 @@ public class Profile implements Json.Serializable {
 	public boolean notifyScore(int score) {
 		boolean isHighScore = false;
 
-		// a new high score is reached if the current score is greater than the lowest
-		// score kept and not already recorded
-		if (score > getLastHighScore() && !this.highScores.contains(score, false)) {
+		// a new high score is reached if a slot is free or the current score is greater than
+		// the lowest score kept, and it is not already recorded
+		if ((this.highScores.size < MAX_HIGH_SCORES_PERSIST || score > getLastHighScore())
+				&& !this.highScores.contains(score, false)) {
 
 			// The list is kept in descending order, so pop drops the lowest score.
 			if (this.highScores.size >= MAX_HIGH_SCORES_PERSIST) {
@@ -73,7 +74,7 @@ public class Profile implements Json.Serializable {
 	}
 	
 	/**
-	 * Returns the lowest kept score, or 0 when empty, so a first score of 0 is never recorded.
+	 * Returns the lowest kept score, or 0 when empty.
 	 */
 	private Integer getLastHighScore() {
 		return this.highScores.size == 0 ? 0 : this.highScores.peek();

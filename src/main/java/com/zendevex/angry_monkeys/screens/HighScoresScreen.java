@@ -19,6 +19,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class HighScoresScreen extends AbstractScreen {
 
+	private Texture texture;
+
 	public HighScoresScreen(AngryMonkeys game) {
 		super(game);
 	}
@@ -44,8 +46,8 @@ public class HighScoresScreen extends AbstractScreen {
 
 			stage.addActor(splashImage);
 
-			// This texture is created on every show and is not disposed here.
-			final Texture texture = new Texture("simba_dead.png");
+			// This texture is created on every show and freed in dispose.
+			texture = new Texture("simba_dead.png");
 			final Image image = new Image(texture);
 			image.setPosition(220, 50);
 			stage.addActor(image);
@@ -155,5 +157,13 @@ public class HighScoresScreen extends AbstractScreen {
 			game.getSoundManager().play(SoundManager.AngryMonkeysSound.CLICK);
 			game.setScreen(new MenuScreen(game));
 		}
+	}
+
+	@Override
+	public void dispose() {
+		if (texture != null) {
+			texture.dispose();
+		}
+		super.dispose();
 	}
 }

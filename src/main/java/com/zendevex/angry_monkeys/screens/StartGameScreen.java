@@ -36,6 +36,7 @@ public class StartGameScreen extends AbstractScreen {
 	Array<Rectangle> bananas;
 	private Array<Monkey2D> monkeys;
 	private Simba2D simba2d;
+	private final Array<TextureAtlas> atlases = new Array<TextureAtlas>();
 
 	// remaining banana hits before the game is over
 	int maxBananaHits = 3;
@@ -109,8 +110,9 @@ public class StartGameScreen extends AbstractScreen {
 		monkeys = new Array<Monkey2D>();
 
 		for (int monkeyIndex = 0; monkeyIndex < MONKEY_COUNT; monkeyIndex++) {
-			// Each monkey loads its own atlas instance, and none are disposed here.
-			final Monkey2D monkey = Monkey2D.create(new TextureAtlas(Gdx.files.internal("image-atlases/monkey.pack")));
+			// Each monkey loads its own atlas instance; dispose frees them.
+			atlases.add(new TextureAtlas(Gdx.files.internal("image-atlases/monkey.pack")));
+			final Monkey2D monkey = Monkey2D.create(atlases.peek());
 			monkeys.add(monkey);
 			// Splits the width into 120-pixel bands, so monkey 2 starts between 240 and 360.
 			final int xPosition = MathUtils.random(monkeyIndex * 120, (monkeyIndex + 1) * 120);
@@ -124,8 +126,9 @@ public class StartGameScreen extends AbstractScreen {
 
 		// Simba
 
-		simba2d = Simba2D.create(new TextureAtlas(
+		atlases.add(new TextureAtlas(
 				Gdx.files.internal("image-atlases/simba.pack")));
+		simba2d = Simba2D.create(atlases.peek());
 
 		// Centres the character horizontally and lifts it by its own height.
 		simba2d.setInitialPosition(stage.getWidth() / 2 - simba2d.getWidth() / 2, simba2d.getHeight());
@@ -174,10 +177,6 @@ public class StartGameScreen extends AbstractScreen {
 		float deltaTime = Gdx.graphics.getDeltaTime();
 		this.stage.act(deltaTime);
 
-		for (Monkey2D monkey2d : monkeys) {
-			monkey2d.moveMonkey(deltaTime);
-		}
-
 		final Array<Actor> actors = stage.getActors();
 		for (Actor actor : actors) {
 			// if it is a banana
@@ -194,9 +193,9 @@ public class StartGameScreen extends AbstractScreen {
 					actor.remove();
 					bananMisses +=1;
 					missHealthIncrement += 1;
-					// Each miss cuts 5 ms from the lower delay bound; after 20 misses it reaches
-					// 0.6 s, and random keeps working with reversed bounds.
-					speedThrowMax = speedThrowMax - 5000000;
+					// Each miss cuts 5 ms from the lower delay bound, down to 0; after 20 misses it
+					// reaches 0.6 s, and random keeps working with reversed bounds.
+					speedThrowMax = Math.max(0, speedThrowMax - 5000000);
 					// Every 15 misses restores one hit, matching the hint on the high scores
 					// screen.
 					if (missHealthIncrement == 15) {
@@ -256,6 +255,7 @@ public class StartGameScreen extends AbstractScreen {
 
 	@Override
 	public void hide() {
+		super.hide();
 	}
 
 	@Override
@@ -275,5 +275,9 @@ public class StartGameScreen extends AbstractScreen {
 		if (batch != null) {
 			batch.dispose();
 		}
+		for (TextureAtlas atlas : atlases) {
+			atlas.dispose();
+		}
+		super.dispose();
 	}
 }

@@ -22,14 +22,15 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void refusesAScoreNotAboveTheLowestOrAlreadyKept() {
+	public void fillsAFreeSlotThenRefusesAScoreNotAboveTheLowestOrAlreadyKept() {
 		Profile profile = new Profile();
-		profile.notifyScore(20);
 		profile.notifyScore(300);
-
-		assertFalse(profile.notifyScore(0));
-		assertFalse(profile.notifyScore(20));
+		assertTrue(profile.notifyScore(20));
 		assertFalse(profile.notifyScore(300));
-		assertEquals(2, profile.getHighScores().size);
+		profile.notifyScore(40);
+
+		assertFalse(profile.notifyScore(10));
+		assertFalse(profile.notifyScore(40));
+		assertEquals(3, profile.getHighScores().size);
 	}
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
@@ -17,19 +18,24 @@ import static org.mockito.Mockito.when;
 
 import com.zendevex.angry_monkeys.AngryMonkeys;
 import com.zendevex.angry_monkeys.models.Profile;
+import com.zendevex.angry_monkeys.screens.scene2d.Monkey2D;
 import com.zendevex.angry_monkeys.screens.scene2d.Simba2D;
 import com.zendevex.angry_monkeys.services.MusicManager;
 import com.zendevex.angry_monkeys.services.ProfileManager;
 import com.zendevex.angry_monkeys.services.SoundManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import org.junit.Test;
+import org.mockito.ArgumentCaptor;
 
 public class ScreenJobsTest {
 
@@ -104,10 +110,24 @@ public class ScreenJobsTest {
 		game.render();
 		assertEquals(1, round.bananMisses);
 
-		when(Gdx.input.isKeyPressed(Keys.LEFT)).thenReturn(true);
+		when(Gdx.graphics.getWidth()).thenReturn(1080);
+		when(Gdx.input.isTouched()).thenReturn(true);
+		when(Gdx.input.getX()).thenReturn(400);
 		render(game, 30);
 		assertEquals(0, simba.getX(), 0);
-		when(Gdx.input.isKeyPressed(Keys.LEFT)).thenReturn(false);
+		when(Gdx.input.isTouched()).thenReturn(false);
+
+		when(Gdx.input.isKeyPressed(Keys.RIGHT)).thenReturn(true);
+		game.render();
+		assertTrue(simba.getX() > 0);
+		when(Gdx.input.isKeyPressed(Keys.RIGHT)).thenReturn(false);
+
+		Array<Texture> textures = new Array<Texture>();
+		for (Actor actor : round.stage.getActors()) {
+			if (actor instanceof Monkey2D || actor instanceof Simba2D) {
+				textures.add(((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture());
+			}
+		}
 
 		dropBananaAt(round, simba.getX() + 12, simba.getY() + 20);
 		game.render();
@@ -118,6 +138,16 @@ public class ScreenJobsTest {
 		assertTrue(game.gameOver);
 		assertEquals(1, game.lastBananMisses);
 		assertEquals(1, game.getProfileManager().retrieveProfile().getHighScore(0));
+
+		ArgumentCaptor<Runnable> posted = ArgumentCaptor.forClass(Runnable.class);
+		verify(Gdx.app, atLeastOnce()).postRunnable(posted.capture());
+		for (Runnable runnable : posted.getAllValues()) {
+			runnable.run();
+		}
+		assertEquals(4, textures.size);
+		for (Texture texture : textures) {
+			assertEquals(0, texture.getTextureObjectHandle());
+		}
 
 		game.pause();
 		assertEquals(1, new ProfileManager().retrieveProfile().getHighScore(0));

@@ -87,12 +87,12 @@ public class Simba2D extends Image {
     private void moveSimba (float delta) {
         boolean actorGoingLeft = false, actorGoingRight = false;
 
-        // Touch wins over the keys. getX() is in screen pixels, so anything left of x = 240 steers
-        // left whatever the stage size.
+        // Touch wins over the keys. getX() is in screen pixels, so anything left of the screen's
+        // middle steers left whatever the stage size.
         if (Gdx.input.isTouched()) {
             float touchPosition = Gdx.input.getX();
 
-            if (touchPosition < 240) {
+            if (touchPosition < Gdx.graphics.getWidth() / 2) {
                 this.acceleration.x = -MAX_ACCELERATION;
                 actorGoingLeft = true;
             } else {
