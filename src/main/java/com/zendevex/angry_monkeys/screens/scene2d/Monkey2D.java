@@ -76,11 +76,11 @@ public class Monkey2D extends Image {
         // Position is updated before the frame is picked. getStage() must be non-null, so act
         // needs the actor on a stage.
         super.act(delta);
-        moveSimba(delta);
         moveMonkey(delta);
+        animateMonkey(delta);
     }
 
-    private void moveSimba (float delta) {
+    private void moveMonkey (float delta) {
         this.velocity.add(this.acceleration);
         VectorUtils.adjustByRange(this.velocity, -MAX_SPEED, MAX_SPEED);
         this.position.add(this.velocity.x * delta, this.velocity.y);
@@ -95,7 +95,7 @@ public class Monkey2D extends Image {
         setY(this.position.y);
     }
 
-    public void moveMonkey(float delta) {
+    public void animateMonkey(float delta) {
         // The state time only grows and looping wraps it. At 0.2 s per frame the cycle is 1.2 s,
         // so time 1.3 gives frame index 0.
         TextureRegion textureRegion = this.tiltAnimation.getKeyFrame(tiltAnimationStateTime += delta, true);
