@@ -139,30 +139,30 @@ public class StartGameScreen extends AbstractScreen {
 		stage.getRoot().getColor().a = 0f; // Fade in the whole stage
 		stage.getRoot().addAction(Actions.fadeIn(0.5f));
 
-		spawnRaindrop();
+		spawnBanana();
 	}
 
 	/**
 	 * Spawns a banana at a random position at the top of the screen.
 	 */
-	private void spawnRaindrop() {
+	private void spawnBanana() {
 		
-		final TextureAtlas.AtlasRegion splashRegion = getAtlas().findRegion("banana");
+		final TextureAtlas.AtlasRegion bananaRegion = getAtlas().findRegion("banana");
 
-		final Drawable splashDrawable = new TextureRegionDrawable(splashRegion);
+		final Drawable bananaDrawable = new TextureRegionDrawable(bananaRegion);
 
 		game.getSoundManager().play(SoundManager.AngryMonkeysSound.THROW);
 		
-		Actor splashImage = new Image(splashDrawable);
-		splashImage.setHeight(36);
-		splashImage.setWidth(36);
+		Actor bananaImage = new Image(bananaDrawable);
+		bananaImage.setHeight(36);
+		bananaImage.setWidth(36);
 		// 444 is 480 minus 36, keeping the 36-pixel banana inside the screen width.
-		splashImage.setPosition(MathUtils.random(0, 444), 780);
+		bananaImage.setPosition(MathUtils.random(0, 444), 780);
 
 		// the name is used to find the bananas in render
-		splashImage.setName("banana");
+		bananaImage.setName("banana");
 
-		stage.addActor(splashImage);
+		stage.addActor(bananaImage);
 
 		// Spawn timing in render is measured from this moment.
 		lastDropTime = TimeUtils.nanoTime();
@@ -231,7 +231,7 @@ public class StartGameScreen extends AbstractScreen {
 		
 		// spawn a new banana after a random delay
 		if (TimeUtils.nanoTime() - lastDropTime > MathUtils.random(speedThrowMax, speedThrowMin)) {
-					spawnRaindrop();
+					spawnBanana();
 		}
 
 		
